@@ -233,6 +233,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         LoadDetailData(id);
         LoadAward("read_article");
         LoadClickAjax(id);
+        LoadComment();
 
     }
 

@@ -28,7 +28,7 @@ import com.lanrelia.news.luekantoutiao.adapter.yaoqing.AwardReturn;
 import com.lanrelia.news.luekantoutiao.entity.center.GetInvityApprenticeReturn;
 import com.lanrelia.news.luekantoutiao.entity.center.MemberInfoReturn;
 import com.lanrelia.news.luekantoutiao.entity.center.MyIncomeListReturn;
-import com.lanrelia.news.luekantoutiao.ui.RulesWebViewActivity;
+import com.lanrelia.news.luekantoutiao.ui.ThemeWebViewActivity;
 import com.lanrelia.news.luekantoutiao.ui.questionnaire.QuestionnaireSurveyActivity;
 import com.lanrelia.news.luekantoutiao.utils.ChangeAppFlag;
 import com.lanrelia.news.luekantoutiao.utils.ShareManager;
@@ -156,7 +156,7 @@ public class InviteApprenticeActivity extends BaseActivity {
         tvHowToApprentice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(InviteApprenticeActivity.this, RulesWebViewActivity.class);
+                Intent intent = new Intent(InviteApprenticeActivity.this, ThemeWebViewActivity.class);
                 intent.putExtra("WEB_VIEW_URL","http://news.example/index.php/api/page/view/id/3/");
                 intent.putExtra("WEB_VIEW_TITLE","如何收徒");
                 startActivity(intent);
@@ -165,7 +165,7 @@ public class InviteApprenticeActivity extends BaseActivity {
         tvRewardRules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(InviteApprenticeActivity.this, RulesWebViewActivity.class);
+                Intent intent = new Intent(InviteApprenticeActivity.this, ThemeWebViewActivity.class);
                 intent.putExtra("WEB_VIEW_URL","http://news.example/index.php/api/page/view/id/5/");
                 intent.putExtra("WEB_VIEW_TITLE","奖励规则");
                 startActivity(intent);

@@ -1,0 +1,5 @@
+package com.lanrelia.news.luekantoutiao.event;
+
+public class EventLogout {
+    public boolean isLogout;
+}

@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK's WeChat friends platform: only its name (client package com.tencent.mm).
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+}

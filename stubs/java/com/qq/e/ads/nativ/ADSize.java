@@ -1,0 +1,11 @@
+// Stand-in for GDT's ad size; the stand-in ads never show, so the size is not kept.
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    public ADSize(int width, int height) {
+    }
+}
