@@ -9,6 +9,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +57,14 @@ public final class Screens {
         idle(0);
     }
 
-    /** Runs the main looper for about {@code millis}, letting answers that arrive meanwhile be delivered. */
+    /**
+     * Runs the main looper for about {@code millis}, its clock moving with it, letting answers that arrive meanwhile
+     * be delivered.
+     */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
