@@ -1,7 +1,6 @@
 // Stand-in for the app's news server (news.example and api.example over http and https): every endpoint
 // the app calls, answered from seed.json and in-memory state that starts fresh on each run.
-// Run: java -cp <classes>:<gson jar> newsserver.NewsServer <seed.json> <keystore> <password>
-// (or -Dnews.seed, -Dnews.keystore, -Dnews.password); ports -Dnews.http.port (80), -Dnews.https.port (443).
+// Run: java -cp <classes>:<gson jar> newsserver.NewsServer <seed.json> <keystore> <password> (ports 80 and 443).
 package newsserver;
 
 import com.google.gson.Gson;
@@ -64,7 +63,7 @@ public class NewsServer implements HttpHandler {
     }
 
     static class Comment {
-        String id, aid, uid, pid, content, create_time;
+        String id, aid, uid, content, create_time;
         Set<String> likes = new HashSet<>();
     }
 
@@ -123,12 +122,11 @@ public class NewsServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws Exception {
-        String seedPath = arg(args, 0, "news.seed"), keystore = arg(args, 1, "news.keystore"), password = arg(args, 2, "news.password");
-        NewsServer handler = new NewsServer(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
-        int httpPort = Integer.getInteger("news.http.port", 80), httpsPort = Integer.getInteger("news.https.port", 443);
+        NewsServer handler = new NewsServer(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8));
+        String password = args[2];
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keystore)) {
+        try (InputStream in = new FileInputStream(args[1])) {
             ks.load(in, password.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -136,22 +134,14 @@ public class NewsServer implements HttpHandler {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", handler);
         https.createContext("/", handler);
         http.start();
         https.start();
-        System.out.println("NewsServer listening on 127.0.0.1:" + httpPort + " (http) and :" + httpsPort + " (https)");
-    }
-
-    private static String arg(String[] args, int i, String property) {
-        String v = args.length > i ? args[i] : System.getProperty(property);
-        if (v == null) {
-            throw new IllegalArgumentException("usage: NewsServer <seed.json> <keystore> <password> (or -D" + property + ")");
-        }
-        return v;
+        System.out.println("NewsServer listening on 127.0.0.1:80 (http) and :443 (https)");
     }
 
     @Override
@@ -371,21 +361,17 @@ public class NewsServer implements HttpHandler {
 
     private Object ping(Map<String, String> p) {
         Member me = me(p);
-        String content = trim(p.get("content")), pid = trim(p.get("pingId"));
+        String content = trim(p.get("content"));
         if (!articles.containsKey(p.get("aid"))) {
             return m("err", "文章不存在");
         }
         if (content.isEmpty()) {
             return m("err", "请输入评价");
         }
-        if (!pid.isEmpty() && comment(pid) == null) {
-            return m("err", "回复的评论不存在");
-        }
         Comment c = new Comment();
         c.id = String.valueOf(++lastComment);
         c.aid = p.get("aid");
         c.uid = me.id;
-        c.pid = pid;
         c.content = content;
         c.create_time = now();
         seed.comments.add(c);
@@ -521,8 +507,7 @@ public class NewsServer implements HttpHandler {
         }
         record(me, "提现", -coins);
         seed.withdrawals.add(m("uid", me.id, "money", money.toString(), "jinbi", jinbi, "pay_type", trim(p.get("pay_type")),
-                "account", trim(p.get("account")), "mobile", p.get("mobile").trim(), "open_bank", trim(p.get("open_bank")),
-                "open_name", trim(p.get("open_name")), "create_time", now(), "status", "审核中"));
+                "account", trim(p.get("account")), "create_time", now(), "status", "审核中"));
         return m("error_code", 0, "data", "提现申请已提交，请等待审核");
     }
 

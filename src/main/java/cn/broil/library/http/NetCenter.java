@@ -2,15 +2,11 @@ package cn.broil.library.http;
 
 import android.net.Uri;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import java.nio.charset.Charset;
 import java.util.Map;
 
 import cn.broil.library.BaseApplication;
@@ -21,7 +17,6 @@ import cn.broil.library.http.listener.VolleyListener;
  */
 public class NetCenter {
 
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static RequestQueue queue;
 
     static RequestQueue getQueue() {
@@ -74,13 +69,6 @@ public class NetCenter {
             @Override
             protected Map<String, String> getParams() {
                 return params;
-            }
-
-            // The server sends UTF-8 whatever charset its Content-Type names (or leaves out).
-            @Override
-            protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                return Response.success(new String(response.data, UTF_8),
-                        HttpHeaderParser.parseCacheHeaders(response));
             }
         };
         // Answers change with what the user did, so a cached one is never delivered.

@@ -13,9 +13,6 @@ public class UiTools {
      */
     public static void setGridViewHeightBasedOnChildren(GridView gridView, Context context) {
         ListAdapter adapter = gridView.getAdapter();
-        if (adapter == null || adapter.getCount() == 0) {
-            return;
-        }
         // The column count is known only after a measure; the grid spans the screen's width.
         int width = context.getResources().getDisplayMetrics().widthPixels;
         gridView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

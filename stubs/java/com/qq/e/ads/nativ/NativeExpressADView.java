@@ -8,7 +8,7 @@ import com.qq.e.comm.pi.AdData;
 
 public class NativeExpressADView extends FrameLayout {
 
-    public NativeExpressADView(Context context) {
+    private NativeExpressADView(Context context) {
         super(context);
     }
 

@@ -3,19 +3,7 @@ package com.qq.e.comm.util;
 
 public class AdError {
 
-    private final int errorCode;
-    private final String errorMsg;
-
+    // the app reads neither the code nor the message, so neither is kept
     public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
     }
 }

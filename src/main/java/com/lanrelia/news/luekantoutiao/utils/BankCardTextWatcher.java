@@ -46,7 +46,6 @@ public class BankCardTextWatcher implements TextWatcher {
         }
         s.replace(0, s.length(), grouped);
         // One space before each group that starts before the cursor, the first excepted.
-        int newCursor = digitsBeforeCursor + Math.max(0, (digitsBeforeCursor - 1) / 4);
-        Selection.setSelection(s, Math.min(newCursor, s.length()));
+        Selection.setSelection(s, digitsBeforeCursor + (digitsBeforeCursor - 1) / 4);
     }
 }

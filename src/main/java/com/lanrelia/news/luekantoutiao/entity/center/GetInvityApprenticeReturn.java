@@ -21,10 +21,6 @@ public class GetInvityApprenticeReturn {
         private String jinbi;
         private String create_time;
 
-        public String getId() {
-            return id;
-        }
-
         public String getNickname() {
             return nickname;
         }

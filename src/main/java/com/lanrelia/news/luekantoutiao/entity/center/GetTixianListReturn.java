@@ -26,16 +26,8 @@ public class GetTixianListReturn {
             return money;
         }
 
-        public String getJinbi() {
-            return jinbi;
-        }
-
         public String getPay_type() {
             return pay_type;
-        }
-
-        public String getAccount() {
-            return account;
         }
 
         public String getCreate_time() {

@@ -49,7 +49,7 @@ public class MainRwdtFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(QuestionnaireSurveyActivity.EventRefreshRwdt event) {
-        if (event != null && event.isRefresh) {
+        if (event.isRefresh) {
             LoadRenwuList();
         }
     }
