@@ -68,12 +68,12 @@ public class NewsServer implements HttpHandler {
     }
 
     static class Seed {
-        List<Map<String, String>> types, ads, tasks, withdrawals;
+        List<Map<String, String>> types, ads, tasks, withdrawals, pages;
         List<Article> articles;
         List<Member> members;
         List<Record> records;
         List<Comment> comments;
-        List<String[]> follows, reads;
+        List<String[]> follows, reads, votes;
         Map<String, Object> contact, config, version;
         int inviteReward;
         String prop;
@@ -119,6 +119,9 @@ public class NewsServer implements HttpHandler {
             read(byId.get(r[0]), articles.get(r[1]));
             visit(byId.get(r[0]), articles.get(r[1]));
         }
+        for (String[] v : seed.votes) {
+            map(votes, v[0]).put(v[1], v[2]);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -153,6 +156,14 @@ public class NewsServer implements HttpHandler {
         if (path.startsWith("/img/") && path.endsWith(".png")) {
             body = png(path);
             type = "image/png";
+        } else if (path.endsWith(".html") || path.matches("/index\\.php/(api/page/view/id|index/m/erweima/uid)/.*")) {
+            String html = html(path.replaceAll("/+$", ""));
+            if (html == null) {
+                status = 404;
+                html = html("页面不存在", "");
+            }
+            body = html.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else {
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
@@ -486,6 +497,7 @@ public class NewsServer implements HttpHandler {
         }
         me.inviter = inviter.id;
         record(me, "填写邀请码奖励", seed.inviteReward);
+        record(inviter, "收徒奖励", seed.inviteReward);
         return m("ret", "填写成功，获得" + seed.inviteReward + "金币");
     }
 
@@ -509,6 +521,35 @@ public class NewsServer implements HttpHandler {
         seed.withdrawals.add(m("uid", me.id, "money", money.toString(), "jinbi", jinbi, "pay_type", trim(p.get("pay_type")),
                 "account", trim(p.get("account")), "create_time", now(), "status", "审核中"));
         return m("error_code", 0, "data", "提现申请已提交，请等待审核");
+    }
+
+    /** The pages the app opens in its web view: rules, a member's QR page, df articles and ads; null for none. */
+    private String html(String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/index.php/api/page/view/id/")) {
+            for (Map<String, String> page : seed.pages) {
+                if (page.get("id").equals(id)) {
+                    return html(page.get("title"), page.get("body"));
+                }
+            }
+            return null;
+        }
+        if (path.startsWith("/index.php/index/m/erweima/uid/")) {
+            Member m = byId.get(id);
+            return m == null ? null : html(m.nickname + "的二维码",
+                    "<p>邀请码：" + m.id + "</p>" + img("http://news.example/img/erweima" + m.id + ".png"));
+        }
+        for (Article a : articles.values()) {
+            if (path.equals(pathOf(a.df_url)) || path.equals(pathOf(a.url))) {
+                return html(a.title, a.content + img(a.image));
+            }
+        }
+        for (Map<String, String> ad : seed.ads) {
+            if (path.equals(pathOf(ad.get("url")))) {
+                return html("广告", img(ad.get("image")));
+            }
+        }
+        return null;
     }
 
     // state helpers
@@ -667,6 +708,19 @@ public class NewsServer implements HttpHandler {
             r.put((String) kv[i], (V) kv[i + 1]);
         }
         return r;
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1>" + body + "</body></html>";
+    }
+
+    private static String img(String src) {
+        return src.isEmpty() ? "" : "<p><img src=\"" + src + "\"/></p>";
+    }
+
+    private static String pathOf(String url) {
+        return url.replaceFirst("^https?://[^/]+", "");
     }
 
     private static String flag(boolean b) {

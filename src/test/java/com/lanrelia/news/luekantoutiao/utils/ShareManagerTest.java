@@ -61,6 +61,9 @@ public class ShareManagerTest {
     public void failuresClaimNothingAndCopyPutsTheLinkOnTheClipboard() {
         open("t-share-copy");
         PopupWindow popup = share();
+        pick(popup, 2);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         pick(popup, 1);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());

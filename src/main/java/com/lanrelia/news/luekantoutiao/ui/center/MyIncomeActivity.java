@@ -28,6 +28,8 @@ public class MyIncomeActivity extends BaseActivity {
     @BindView(R.id.rv_data_list)
     RecyclerView rvDataList;
     private AwardDetailListRvAdapter mRvAdapter;
+    private int pageOn = 1;
+    boolean loading = false;
 
     @Override
     public void initContentView() {
@@ -45,7 +47,7 @@ public class MyIncomeActivity extends BaseActivity {
         mRvAdapter = new AwardDetailListRvAdapter(this);
         rvDataList.setAdapter(mRvAdapter);
 
-        LoadMingXi();
+        LoadMingXi(pageOn);
     }
 
     @Override
@@ -56,12 +58,26 @@ public class MyIncomeActivity extends BaseActivity {
                 finish();
             }
         });
+        rvDataList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                if (!loading && totalItemCount < (lastVisibleItem + 2)) {
+                    loading = true;
+                    pageOn++;
+                    LoadMingXi(pageOn);
+                }
+            }
+        });
     }
 
-    private void LoadMingXi() {
+    private void LoadMingXi(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("token", getUserToken());
-        params.put("page", "1");
+        params.put("page", page + "");
         showProgress("");
         NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/mingxi/", params, new VolleyListener(MyIncomeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
@@ -71,13 +87,22 @@ public class MyIncomeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(data.getErr())) {
                     showToast(data.getErr());
                 } else {
-                    mRvAdapter.setAllData(data.getData());
+                    if (page == 1)
+                        mRvAdapter.setAllData(data.getData());
+                    else
+                        mRvAdapter.addAllData(data.getData());
+
+                    if (data.getData().size() < 10)  //limit 10
+                        loading = true;
+                    else
+                        loading = false;
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
+                loading = false;
             }
         }));
     }

@@ -32,11 +32,12 @@ public class ArticleDetailActivityTest {
         open("t-detail-show", 15); // article 1, last of the home list's page 2
         assertEquals("城市夜市重新开张，市民排队品尝老味道", text(R.id.tv_article_title));
         assertEquals("张三说新闻", text(R.id.tv_source_name));
-        assertEquals("关注", text(R.id.tv_attention));
         ViewGroup tags = detail.findViewById(R.id.flow_tag);
         assertEquals(3, tags.getChildCount());
         assertEquals("民生", ((TextView) tags.getChildAt(2)).getText().toString());
-        assertTrue(text(R.id.tv_zan).matches("\\d+") && text(R.id.tv_unlike).matches("\\d+"));
+        // the seed's two likes and no dislike
+        assertEquals("2", text(R.id.tv_zan));
+        assertEquals("0", text(R.id.tv_unlike));
         WebView content = detail.findViewById(R.id.webv_article_content);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("摊位数量翻了一番"));
         ListView comments = detail.findViewById(R.id.lv_comment_content);

@@ -46,6 +46,8 @@ public class InviteApprenticeActivityTest {
         MainActivity main = start();
         person = personTab(main);
         waitText(person, R.id.tv_my_apprentice, "1人");
+        // the daily award and the reward for the apprentice
+        assertEquals("210个", text(person, R.id.tv_my_coins));
         person.findViewById(R.id.rl_accept_apprentice).performClick();
         InviteApprenticeActivity invite = Screens.next(main, InviteApprenticeActivity.class);
         assertEquals(id, text(invite.getWindow().getDecorView(), R.id.tv_my_invite_code));
@@ -55,9 +57,9 @@ public class InviteApprenticeActivityTest {
         invite.findViewById(R.id.tv_my_apprentice).performClick();
         assertEquals("200金币", text(row(list, 1), R.id.tv_jinbi));
         invite.findViewById(R.id.tv_award_detail).performClick();
-        View award = row(list, 1);
-        assertEquals("每日登录", text(award, R.id.tv_award_title));
-        assertEquals("10金币", text(award, R.id.tv_award_jinbi));
+        View award = row(list, 2);
+        assertEquals("收徒奖励", text(award, R.id.tv_award_title));
+        assertEquals("200金币", text(award, R.id.tv_award_jinbi));
 
         invite.findViewById(R.id.tv_how_to_apprentice).performClick();
         rules(Screens.next(invite, ThemeWebViewActivity.class), "http://news.example/index.php/api/page/view/id/3/", "如何收徒");

@@ -21,27 +21,39 @@ import static org.junit.Assert.assertEquals;
 public class MyIncomeActivityTest {
 
     @Test
-    public void listsTheCoinRecords() {
-        Screens.signIn("t-income");
+    public void listsTheCoinRecordsPageByPage() {
+        Screens.signIn("token-zhangsan"); // the seed's member with eleven records
         final MainActivity main = Screens.start(MainActivity.class, new Intent());
         main.findViewById(R.id.btn_tab_person).performClick();
         Screens.idle(0);
         Screens.waitFor("daily award in the balance", new Callable<Boolean>() {
             public Boolean call() {
-                return "10个".equals(((TextView) main.findViewById(R.id.tv_my_coins)).getText().toString());
+                return "700个".equals(((TextView) main.findViewById(R.id.tv_my_coins)).getText().toString());
             }
         });
         main.findViewById(R.id.ll_my_coins).performClick();
         MyIncomeActivity income = Screens.next(main, MyIncomeActivity.class);
         final RecyclerView list = (RecyclerView) income.findViewById(R.id.rv_data_list);
-        Screens.waitFor("records", new Callable<Boolean>() {
+        waitCount(list, 10);
+        assertRow(list, 0, "每日登录", "10金币");
+        list.scrollToPosition(9);
+        waitCount(list, 12);
+        list.scrollToPosition(10);
+        Screens.idle(0);
+        assertRow(list, 10, "收徒奖励", "200金币");
+    }
+
+    private static void waitCount(final RecyclerView list, final int n) {
+        Screens.waitFor(n + " records", new Callable<Boolean>() {
             public Boolean call() {
-                return list.getChildCount() > 0;
+                return list.getAdapter().getItemCount() == n && list.getChildCount() > 0;
             }
         });
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.getChildAt(0);
-        assertEquals("每日登录", ((TextView) row.findViewById(R.id.tv_award_title)).getText().toString());
-        assertEquals("10金币", ((TextView) row.findViewById(R.id.tv_award_jinbi)).getText().toString());
+    }
+
+    private static void assertRow(RecyclerView list, int position, String title, String coins) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(title, ((TextView) row.findViewById(R.id.tv_award_title)).getText().toString());
+        assertEquals(coins, ((TextView) row.findViewById(R.id.tv_award_jinbi)).getText().toString());
     }
 }

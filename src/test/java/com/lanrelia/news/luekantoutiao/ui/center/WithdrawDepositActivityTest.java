@@ -82,6 +82,16 @@ public class WithdrawDepositActivityTest {
         fill(bank, R.id.edit_coins_num, "1");
         confirm(bank, "请输入银行卡号");
         fill(bank, R.id.edit_bank_card_num, "6222020200112233");
+        EditText card = (EditText) bank.findViewById(R.id.edit_bank_card_num);
+        assertEquals("6222 0202 0011 2233", card.getText().toString());
+        // backspace right after a space steps over it, the next one takes the digit before
+        card.setSelection(5);
+        card.getText().delete(4, 5);
+        assertEquals("6222 0202 0011 2233", card.getText().toString());
+        assertEquals(4, card.getSelectionEnd());
+        card.getText().delete(3, 4);
+        assertEquals("6220 2020 0112 233", card.getText().toString());
+        assertEquals(3, card.getSelectionEnd());
         confirm(bank, "请输入开户行");
         fill(bank, R.id.edit_bank_deposit, "工商银行");
         confirm(bank, "请输入户名");

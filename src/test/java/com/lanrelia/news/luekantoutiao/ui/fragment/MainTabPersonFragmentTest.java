@@ -1,6 +1,7 @@
 package com.lanrelia.news.luekantoutiao.ui.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +38,7 @@ public class MainTabPersonFragmentTest {
     public void showsTheMemberAndEachRowOpensItsScreen() {
         Screens.signIn("t-person-rows");
         MainActivity main = Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.btn_tab_person).performClick();
-        Screens.idle(0);
-        final View person = main.getSupportFragmentManager().findFragmentByTag("main_tab_person").getView();
+        final View person = personTab(main);
         Screens.waitFor("daily award in the balance", new Callable<Boolean>() {
             public Boolean call() {
                 return text(person, R.id.tv_my_coins).equals("10个");
@@ -65,6 +66,34 @@ public class MainTabPersonFragmentTest {
         tap(main, person, R.id.rl_feedback, FeedbackActivity.class);
         tap(main, person, R.id.ll_my_coins, MyIncomeActivity.class);
         tap(main, person, R.id.rl_contact_us, ContactUsActivity.class);
+    }
+
+    @Test
+    public void shareButtonsCheckTheClientAndReportTheOutcome() {
+        Screens.signIn("t-person-share");
+        View person = personTab(Screens.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        share(person, R.id.tv_st_wechat, "请安装微信客户端");
+        share(person, R.id.tv_st_qq, "分享失败;code9");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        share(person, R.id.tv_st_wechat_moment, "分享完成");
+        person.findViewById(R.id.tv_st_more).performClick();
+        Screens.idle(0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    private static View personTab(MainActivity main) {
+        main.findViewById(R.id.btn_tab_person).performClick();
+        Screens.idle(0);
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_person").getView();
+    }
+
+    /** Taps a share button and lets the looper run, which also lets ButterKnife take the next tap. */
+    private static void share(View person, int id, String toast) {
+        person.findViewById(id).performClick();
+        Screens.idle(0);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent tap(MainActivity main, View person, int id, Class<?> screen) {

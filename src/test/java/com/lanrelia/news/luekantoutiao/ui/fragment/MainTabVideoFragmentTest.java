@@ -34,10 +34,10 @@ public class MainTabVideoFragmentTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小朋友的第一场钢琴演奏", ((TextView) row.findViewById(R.id.tv_video_title)).getText().toString());
 
-        row.findViewById(R.id.rl_video_info).performClick();
-        ZQVideoPlayerStandard player = (ZQVideoPlayerStandard) row.findViewById(R.id.videoplayer);
-        assertTrue(player.playing);
-        assertEquals(View.GONE, player.thumbImageView.getVisibility());
+        View info = row.findViewById(R.id.rl_video_info);
+        info.performClick();
+        assertTrue(((ZQVideoPlayerStandard) row.findViewById(R.id.videoplayer)).playing);
+        assertEquals(View.GONE, info.getVisibility());
 
         row.findViewById(R.id.rl_bottom_view).performClick();
         final ArticleDetailActivity detail = Screens.next(main, ArticleDetailActivity.class);
