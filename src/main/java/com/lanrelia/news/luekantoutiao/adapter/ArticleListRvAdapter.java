@@ -86,9 +86,7 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The null parent means the layout_width/height set on the XML root are not applied to the
-        // item.
-        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_home_article_list_item, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_home_article_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
@@ -183,6 +181,7 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
                         }
                         // 保证只有一个广告
                         if (holder.gdtContainer.getChildCount() > 0) {
+                            ((NativeExpressADView) holder.gdtContainer.getChildAt(0)).destroy();
                             holder.gdtContainer.removeAllViews();
                         }
                         // A view can have only one parent, so it is detached first; otherwise
@@ -213,13 +212,13 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
 
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView) {
-                        // Uses the position captured when this row was bound.
-                        allData.remove(position);
-                        notifyItemRemoved(position);
-                        // Rebinds the first size-1 rows so their captured positions match the
-                        // shortened list. For example, with 10 rows, closing row 3 leaves 9 and
-                        // rebinds rows 0 to 7.
-                        notifyItemRangeChanged(0, allData.size() - 1);
+                        // The row's position now, which earlier removals may have moved.
+                        int adPosition = holder.getAdapterPosition();
+                        allData.remove(adPosition);
+                        notifyItemRemoved(adPosition);
+                        // Rebinds every remaining row so their click handlers see the shortened
+                        // list.
+                        notifyItemRangeChanged(0, allData.size());
                     }
 
                     @Override
@@ -386,12 +385,13 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
             }
         }
 
-        // The listener is read at bind time. A click reports the position captured at that bind.
+        // The listener is read at bind time. A click reports the row's position at the time of the
+        // click.
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(holder.itemView, position);
+                    mOnItemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
                 }
             });
         }

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
         params.put("timestamp", timeStampStr);
 
         showProgress("");
-        String url = "http://api.example/index.php/api/index/getVersion/" + "?token=" + getUserToken() + "&";
+        String url = "https://api.example/index.php/api/index/getVersion/" + "?token=" + getUserToken() + "&";
         NetCenter.sendRequest(url, params, new VolleyListener(CheckUpdateReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", getUserToken());
         map.put("type", strAward);
-        NetCenter.sendRequestWithEncode("http://api.example/index.php/api/yaoqing/award/", map, new VolleyListener(AwardReturn.class, new VolleyListener
+        NetCenter.sendRequestWithEncode("https://api.example/index.php/api/yaoqing/award/", map, new VolleyListener(AwardReturn.class, new VolleyListener
                 .VolleyJsonCallBack() {
 
             @Override
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
     private void getAdIndex() {
         Map<String, String> map = new HashMap<>();
         map.put("token", getUserToken());
-        NetCenter.sendRequestWithEncode("http://api.example/index.php/api/article/ad_index/", map, new VolleyListener(IndexAdReturn
+        NetCenter.sendRequestWithEncode("https://api.example/index.php/api/article/ad_index/", map, new VolleyListener(IndexAdReturn
                 .class, new VolleyListener.VolleyJsonCallBack() {
 
             @Override

@@ -162,13 +162,13 @@ public class ThemeWebViewActivity extends BaseActivity {
     private void initWebView() {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
@@ -190,8 +190,8 @@ public class ThemeWebViewActivity extends BaseActivity {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             if (intent != null) {
-                                isToOtherApp=true;
                                 startActivity(intent);
+                                isToOtherApp=true;
                             }
 
                         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class ThemeWebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (titler.equals("二维码")){
+                if ("二维码".equals(titler)){
                     tvTitle.setText(titler);
                 }else {
                     tvTitle.setText(view.getTitle());
@@ -248,7 +248,7 @@ public class ThemeWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if(!title.contains("http://portal.example")&&!title.contains("https://portal.example")){
-                    if (titler.equals("二维码")){
+                    if ("二维码".equals(titler)){
                         tvTitle.setText(titler);
                     }else {
                         tvTitle.setText(title);
@@ -319,7 +319,7 @@ public class ThemeWebViewActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("type",type);
 
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/yaoqing/award/", params, new VolleyListener(AwardReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/yaoqing/award/", params, new VolleyListener(AwardReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -344,7 +344,7 @@ public class ThemeWebViewActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("id",id);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/article/clickAjax/", params, new VolleyListener(GetClickAjaxReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/article/clickAjax/", params, new VolleyListener(GetClickAjaxReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

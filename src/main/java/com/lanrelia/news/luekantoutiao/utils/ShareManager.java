@@ -345,9 +345,8 @@ public class ShareManager implements PlatformActionListener{
     }
 
     /**
-     * Null or empty arguments keep the previous title, URL and bitmap. awardType and imageUrl are
-     * left as the last share set them. A bitmap passed here stays the WeChat image for later
-     * shares.
+     * Null or empty arguments keep the previous title, URL and bitmap. imageUrl is left as the
+     * last share set it. A bitmap passed here stays the WeChat image for later shares.
      */
     public void showSharePopwin(String title, Bitmap bitmap, String url, View parent) {
         if (!StringUtils.isNullOrEmpty(title))
@@ -356,6 +355,8 @@ public class ShareManager implements PlatformActionListener{
             this.url = url;
         if (bitmap != null)
             this.bitmap = bitmap;
+        // Cleared so an award type left on the singleton by an earlier share is not claimed again.
+        this.awardType = "";
         showPopWindow(parent);
     }
 

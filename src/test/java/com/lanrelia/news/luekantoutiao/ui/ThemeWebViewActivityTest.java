@@ -13,6 +13,7 @@ import com.lanrelia.news.luekantoutiao.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,18 @@ public class ThemeWebViewActivityTest {
         Screens.idle(0);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(DF_URL, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopModeHasNoTitleExtraAndKeepsItsOwnTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeWebViewActivity.class)
+                .putExtra("shop", true).putExtra(ThemeWebViewActivity.WEBVIEW_URL, DF_URL);
+        ThemeWebViewActivity web = Screens.start(ThemeWebViewActivity.class, intent);
+        TextView title = web.findViewById(R.id.tv_title);
+        assertEquals("我是商户", title.getText().toString());
+        WebView page = web.findViewById(R.id.wv_theme);
+        shadowOf(page).getWebViewClient().onPageFinished(page, DF_URL);
         assertEquals(DF_URL, shadowOf(page).getLastLoadedUrl());
     }
 

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -73,6 +74,13 @@ public class ShareManagerTest {
         assertFalse(popup.isShowing());
         showTasks();
         assertEquals("未完成", task("分享文章"));
+
+        // a share through the bitmap overload claims no award left by the article's share
+        ShareManager.getInstance(detail).showSharePopwin("", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), "",
+                detail.findViewById(R.id.ll_article_detail));
+        PopupWindow plain = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pick(plain, 3);
+        assertFalse(plain.isShowing());
 
         PopupWindow again = share();
         pick(again, 3);

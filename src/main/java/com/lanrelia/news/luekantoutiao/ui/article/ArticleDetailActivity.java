@@ -240,12 +240,12 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
     private void initWebView() {
         final WebSettings webSettings = webvArticleContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDomStorageEnabled(true);
 
@@ -441,7 +441,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("token", getUserToken());
         params.put("type", type);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/yaoqing/award/", params,
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/yaoqing/award/", params,
                 new VolleyListener(AwardReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -466,7 +466,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("token", getUserToken());
         params.put("id", id);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/article/clickAjax/", params,
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/article/clickAjax/", params,
                 new VolleyListener(GetClickAjaxReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -493,7 +493,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("realTime", "" + timeStamp);
         params.put("timestamp", timeStampStr);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/article/view/", params,
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/article/view/", params,
                 new VolleyListener(ArticleDetailReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -518,7 +518,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("realTime", "" + timeStamp);
         params.put("timestamp", timeStampStr);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/article/pingList/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/article/pingList/", params,
                 new VolleyListener(ArticleCommentListReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -611,7 +611,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("token", getUserToken());
         params.put("aid", id);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/member/favoriteAdd/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/member/favoriteAdd/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -643,7 +643,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("aid", id);
         params.put("type", type);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/member/zancai/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/member/zancai/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -669,7 +669,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("aid", id);
         params.put("pingId", pingId);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/member/pingZan/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/member/pingZan/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -701,7 +701,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("realTime", "" + timeStamp);
         params.put("timestamp", timeStampStr);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/member/ping/", params,
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/member/ping/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -730,7 +730,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("token", getUserToken());
         params.put("gz_uid", gz_uid);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/member/guanzhu/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/member/guanzhu/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -756,7 +756,7 @@ public class ArticleDetailActivity extends BaseActivity implements CommentOperat
         params.put("token", getUserToken());
         params.put("gz_uid", gz_uid);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/member/guanzhuDel/", params,
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/member/guanzhuDel/", params,
                 new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {

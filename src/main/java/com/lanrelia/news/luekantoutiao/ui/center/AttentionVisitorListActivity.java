@@ -37,7 +37,7 @@ public class AttentionVisitorListActivity extends BaseActivity {
         params.put("type", type);
         params.put("page", pageOn + "");
         showProgress("");
-        NetCenter.sendVolleyRequest("http://api.example/index.php/api/member/guanzhuList/", params, new VolleyListener(GuanzhuListReturn.class, new
+        NetCenter.sendVolleyRequest("https://api.example/index.php/api/member/guanzhuList/", params, new VolleyListener(GuanzhuListReturn.class, new
                 VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -60,7 +60,7 @@ public class AttentionVisitorListActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("page", pageOn + "");
         showProgress("");
-        NetCenter.sendVolleyRequest("http://api.example/index.php/api/member/fangke/", params, new VolleyListener(FangkeReturn.class, new
+        NetCenter.sendVolleyRequest("https://api.example/index.php/api/member/fangke/", params, new VolleyListener(FangkeReturn.class, new
                 VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {

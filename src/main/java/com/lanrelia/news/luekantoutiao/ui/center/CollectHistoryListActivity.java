@@ -219,7 +219,7 @@ public class CollectHistoryListActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("type", flag);
         showProgress("");
-        NetCenter.sendVolleyRequest("http://api.example/index.php/api/member/shoucangList/", params, new VolleyListener(GetCollectHistoryListReturn.class, new
+        NetCenter.sendVolleyRequest("https://api.example/index.php/api/member/shoucangList/", params, new VolleyListener(GetCollectHistoryListReturn.class, new
                 VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -232,7 +232,10 @@ public class CollectHistoryListActivity extends BaseActivity {
 
                     if (rlEditContent.getVisibility() == View.VISIBLE) {
                         rlEditContent.setVisibility(View.GONE);
-
+                        // the reloaded list starts with nothing selected
+                        mAdapter.setEdit(false);
+                        tvDelete.setText("删除");
+                        deleteIds = new ArrayList<>();
                     }
                     mAdapter.setAllData(data.getData());
                 }
@@ -252,7 +255,7 @@ public class CollectHistoryListActivity extends BaseActivity {
 
         params.put("id", deleteIds.toString());
         showProgress("");
-        NetCenter.sendVolleyRequest("http://api.example/index.php/api/member/delCollect/", params, new VolleyListener(RetReturn.class, new
+        NetCenter.sendVolleyRequest("https://api.example/index.php/api/member/delCollect/", params, new VolleyListener(RetReturn.class, new
                 VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -138,6 +139,9 @@ public class ContactUsActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    showToast(errorMsg);
+                }
             }
         }));
 

@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("content", contentStr);
         showProgress("");
-        NetCenter.sendRequestWithEncode("http://api.example/index.php/api/member/jubao/", params, new VolleyListener(RetReturn.class, new
+        NetCenter.sendRequestWithEncode("https://api.example/index.php/api/member/jubao/", params, new VolleyListener(RetReturn.class, new
                 VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -85,6 +85,9 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    showToast(errorMsg);
+                }
             }
         }));
     }

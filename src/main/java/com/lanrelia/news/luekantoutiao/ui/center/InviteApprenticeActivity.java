@@ -259,7 +259,7 @@ public class InviteApprenticeActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("type", type);
         this.showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/zongbang/", params, new VolleyListener(GetInvityApprenticeReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/zongbang/", params, new VolleyListener(GetInvityApprenticeReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object response) {
                 hideProgress();
@@ -291,6 +291,8 @@ public class InviteApprenticeActivity extends BaseActivity {
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
                 loading = false;
+                // the next scroll asks for the failed page again
+                pageOn = page - 1;
             }
         }));
     }
@@ -302,7 +304,7 @@ public class InviteApprenticeActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("page", page + "");
         this.showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/mingxi/", params, new VolleyListener(MyIncomeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/mingxi/", params, new VolleyListener(MyIncomeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object response) {
                 hideProgress();
@@ -326,6 +328,8 @@ public class InviteApprenticeActivity extends BaseActivity {
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
                 loading = false;
+                // the next scroll asks for the failed page again
+                pageOn = page - 1;
             }
         }));
     }
@@ -337,7 +341,7 @@ public class InviteApprenticeActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("type",type);
         this.showProgress("");
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/yaoqing/award/", params, new VolleyListener(AwardReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/yaoqing/award/", params, new VolleyListener(AwardReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object response) {
                 hideProgress();

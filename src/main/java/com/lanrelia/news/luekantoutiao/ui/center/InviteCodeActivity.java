@@ -72,7 +72,7 @@ public class InviteCodeActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("yaoqingma", codeStr);
 
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/yaoqingma/", params, new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/yaoqingma/", params, new VolleyListener(RetReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object response) {
                 hideProgress();
@@ -93,6 +93,9 @@ public class InviteCodeActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    showToast(errorMsg);
+                }
             }
         }));
     }

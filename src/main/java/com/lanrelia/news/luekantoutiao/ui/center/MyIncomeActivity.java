@@ -79,7 +79,7 @@ public class MyIncomeActivity extends BaseActivity {
         params.put("token", getUserToken());
         params.put("page", page + "");
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/mingxi/", params, new VolleyListener(MyIncomeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/mingxi/", params, new VolleyListener(MyIncomeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -103,6 +103,8 @@ public class MyIncomeActivity extends BaseActivity {
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
                 loading = false;
+                // the next scroll asks for the failed page again
+                pageOn = page - 1;
             }
         }));
     }

@@ -201,10 +201,10 @@ public class WithdrawDepositActivity extends BaseActivity {
                     tvAffirm.setTextColor(0x99ffffff);
                     tvAffirm.setBackgroundResource(R.drawable.shape_semi_round_efb5b1);
                 } else {
-                    // The field must hold an int-parsable number here.
-                    int changeTemp = Integer.parseInt(_temp);
-                    // An amount equal to the whole balance is allowed.
-                    if (allCoins - changeTemp < 0) {
+                    // Compared as a decimal, so an amount of any length is checked against the
+                    // balance. An amount equal to the whole balance is allowed.
+                    BigDecimal changeTemp = new BigDecimal(_temp);
+                    if (changeTemp.compareTo(BigDecimal.valueOf(allCoins)) > 0) {
                         llConvertMoney.setVisibility(View.GONE);
                         llPhoneNumber.setVisibility(View.GONE);
                         tvAffirm.setEnabled(false);

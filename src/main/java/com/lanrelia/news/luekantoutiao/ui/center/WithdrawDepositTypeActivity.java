@@ -154,7 +154,7 @@ public class WithdrawDepositTypeActivity extends BaseActivity {
         params.put("mobile", phoneNumStr);
 
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/tixianAjax/", params, new VolleyListener(TiXianAjaxReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/tixianAjax/", params, new VolleyListener(TiXianAjaxReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -194,7 +194,7 @@ public class WithdrawDepositTypeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", getUserToken());
 
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/myjinbi/", params, new VolleyListener(GetMyJinBiReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/myjinbi/", params, new VolleyListener(GetMyJinBiReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

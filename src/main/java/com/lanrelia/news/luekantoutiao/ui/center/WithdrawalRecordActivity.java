@@ -66,7 +66,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 
 
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/tixianList/", params, new VolleyListener(GetTixianListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/tixianList/", params, new VolleyListener(GetTixianListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -81,6 +81,9 @@ public class WithdrawalRecordActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideProgress();
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    showToast(errorMsg);
+                }
             }
         }));
     }

@@ -123,6 +123,9 @@ public class HomeFragment extends BaseFragment {
                 // The built-in spinner is stopped at once; showProgress inside LoadListData covers
                 // the reload instead.
                 swipeRefresh.setRefreshing(false);
+                // Nothing to reload until a type is selected.
+                if (selectedTypeBean == null)
+                    return;
                 // Page 1 makes the response replace the list and re-read the ads rather than
                 // append.
                 pageOn = 1;
@@ -367,8 +370,10 @@ public class HomeFragment extends BaseFragment {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 hideProgress();
-                                // Cleared so the next scroll near the bottom can try again.
+                                // Cleared, and the page stepped back, so the next scroll near the
+                                // bottom asks for the failed page again.
                                 loading = false;
+                                HomeFragment.this.pageOn = pageOn - 1;
                             }
                         }));
 
@@ -379,9 +384,13 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Each ad is routed by its position string; if several share a position, the last one wins the
-     * slot and its tag.
+     * slot and its tag. A slot with no ad in this answer is hidden again.
      */
     private void setAd(final AdBean ad) {
+        llHomeRightBottomAd.setTag(null);
+        llHomeRightBottomAd.setVisibility(View.INVISIBLE);
+        llHomeTopAd.setTag(null);
+        llHomeTopAd.setVisibility(View.INVISIBLE);
         for (int i = 0; i < ad.getData().size(); i++) {
             if (ad.getData().get(i).getPosition().equals("index_bottom")) {
             }
@@ -455,7 +464,7 @@ public class HomeFragment extends BaseFragment {
         params.put("token", getUserToken());
         params.put("typeid", typeid);
 
-        NetCenter.sendRequestWithEncode("http://news.example/index.php/api/article/clickColumn/", params,
+        NetCenter.sendRequestWithEncode("https://news.example/index.php/api/article/clickColumn/", params,
                 new VolleyListener(GetClickAjaxReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override

@@ -75,7 +75,7 @@ public class MainRwdtFragment extends BaseFragment {
         params.put("token", getUserToken());
 
         showProgress("");
-        NetCenter.sendVolleyRequest("http://news.example/index.php/api/yaoqing/renwu/", params, new VolleyListener(GetRenwuListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest("https://news.example/index.php/api/yaoqing/renwu/", params, new VolleyListener(GetRenwuListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

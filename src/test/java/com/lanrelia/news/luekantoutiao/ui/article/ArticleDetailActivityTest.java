@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,9 @@ public class ArticleDetailActivityTest {
         assertEquals("0", text(R.id.tv_unlike));
         WebView content = detail.findViewById(R.id.webv_article_content);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("摊位数量翻了一番"));
+        // content from the network reads no files and loads no http parts into an https page
+        assertFalse(content.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, content.getSettings().getMixedContentMode());
         ListView comments = detail.findViewById(R.id.lv_comment_content);
         Screens.waitFor("comments", () -> comments.getCount() > 1);
         assertEquals(String.valueOf(comments.getCount()), text(R.id.tv_comment_num));

@@ -74,6 +74,9 @@ public class WithdrawDepositActivityTest {
         assertEquals("提现金币已超出您的总金币", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, w.findViewById(R.id.ll_convert_money).getVisibility());
         assertFalse(w.findViewById(R.id.tv_affirm).isEnabled());
+        // more digits than an int holds
+        fill(w, R.id.edit_coins_num, "12345678901");
+        assertEquals(View.GONE, w.findViewById(R.id.ll_convert_money).getVisibility());
     }
 
     @Test
