@@ -295,8 +295,6 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
             String createTime = data.getCreate_time();
             String source = data.getSource();
             String pingNum = data.getPingNum();
-            data.getImage();
-            data.getVideo();
             String videoDate = data.getVideodate();
             holder.tvVerticalArticleTitle.setText(title);
             holder.tvVerticalArticleDescription.setText(description);

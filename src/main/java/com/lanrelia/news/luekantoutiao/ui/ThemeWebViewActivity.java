@@ -176,8 +176,6 @@ public class ThemeWebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
-                    uri.getScheme();
-
                     // non-http schemes are handed to other apps
                     navigation : {
                         try {

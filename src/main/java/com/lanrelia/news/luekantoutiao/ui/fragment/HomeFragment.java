@@ -77,13 +77,6 @@ public class HomeFragment extends BaseFragment {
 
     private ArticleListRvAdapter mArticleListRvAdapter;
 
-
-    /**
-     * Page size sent in the list URL; the short-page test in LoadListData compares against the
-     * literal 10, so both must change together.
-     */
-    private String pageSize = "10";
-
     @Override
     public int getLayoutRes() {
         return R.layout.fragment_home;
@@ -332,10 +325,6 @@ public class HomeFragment extends BaseFragment {
 
         showProgress("");
 
-        String _id = dataBean.getId();
-        String _city = dataBean.getTitle();
-        String _urlModel = "limit/" + pageSize + "/date/d/" + _id + "/city/" + _city + "/pages/d/" + pageOn;
-        String s = "http://news.example/index.php/api/article/lists/"+_urlModel;
         NetCenter.sendVolleyRequest("http://news.example/index.php/api/article/lists/", params,
                 new VolleyListener(ArticleListsLimitReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
