@@ -177,12 +177,8 @@ public class ThemeWebViewActivity extends BaseActivity {
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
                     // non-http schemes are handed to other apps
-                    navigation : {
+                    if (!url.startsWith("http") && !url.startsWith("https")) {
                         try {
-                            if (url.startsWith("http") || url.startsWith("https")) {
-                                break navigation;
-                            }
-
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
