@@ -148,9 +148,9 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
                     @Override
                     public void onAdClick() {
                         String EVENT_ID = "ListAd";
-                        Map<String, Object> m = new HashMap<String, Object>();
-                        m.put("click_" + EVENT_ID, "android");
-                        MobclickAgent.onEventObject(context, EVENT_ID, m);
+                        Map<String, Object> map = new HashMap<String, Object>();
+                        map.put("click_" + EVENT_ID, "android");
+                        MobclickAgent.onEventObject(context, EVENT_ID, map);
                     }
 
                     @Override

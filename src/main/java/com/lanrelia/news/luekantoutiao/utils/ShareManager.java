@@ -398,23 +398,23 @@ public class ShareManager implements PlatformActionListener{
 
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         mHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message msg = new Message();
         msg.what = 1;
         // The platform action code shown in the failure toast.
-        msg.obj = i;
+        msg.obj = action;
         mHandler.sendMessage(msg);
         //打印错误信息,print the error msg
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // Code 0 reaches the default case: no toast, and the popup is dismissed.
         mHandler.sendEmptyMessage(0);
     }

@@ -61,7 +61,7 @@ public class ContactUsActivity extends BaseActivity {
         titleBar.setLeftImageView(R.mipmap.back_black_icon);
         titleBar.setTitle("联系我们");
 
-        LoadClickAjax();
+        LoadContactInfo();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
 
-    private void LoadClickAjax() {
+    private void LoadContactInfo() {
         Map<String, String> params = new HashMap<>();
         showProgress("");
         NetCenter.sendRequestWithEncode("http://api.example/index.php/api/page/contact/", params, new VolleyListener(GetContactInfoReturn.class, new

@@ -192,9 +192,9 @@ public class WithdrawDepositActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String _temp = s.toString();
+                String jinbiStr = s.toString();
                 // Clearing the amount hides the preview and phone rows and disables confirm again.
-                if (TextUtils.isEmpty(_temp) || _temp.length() == 0) {
+                if (TextUtils.isEmpty(jinbiStr) || jinbiStr.length() == 0) {
                     llConvertMoney.setVisibility(View.GONE);
                     llPhoneNumber.setVisibility(View.GONE);
                     tvAffirm.setEnabled(false);
@@ -203,8 +203,8 @@ public class WithdrawDepositActivity extends BaseActivity {
                 } else {
                     // Compared as a decimal, so an amount of any length is checked against the
                     // balance. An amount equal to the whole balance is allowed.
-                    BigDecimal changeTemp = new BigDecimal(_temp);
-                    if (changeTemp.compareTo(BigDecimal.valueOf(allCoins)) > 0) {
+                    BigDecimal jinbi = new BigDecimal(jinbiStr);
+                    if (jinbi.compareTo(BigDecimal.valueOf(allCoins)) > 0) {
                         llConvertMoney.setVisibility(View.GONE);
                         llPhoneNumber.setVisibility(View.GONE);
                         tvAffirm.setEnabled(false);
@@ -219,10 +219,10 @@ public class WithdrawDepositActivity extends BaseActivity {
                         tvAffirm.setBackgroundResource(R.drawable.shape_semi_round_red);
                         // Rounds down to cents, so the preview never exceeds the exact value. With
                         // prop "100", 255 coins gives 2.55. With prop "3", 1 coin gives 0.33.
-                        String div = BigDecimalMath.div(_temp, prop).setScale(2, BigDecimal.ROUND_DOWN).toString();
+                        String moneyStr = BigDecimalMath.div(jinbiStr, prop).setScale(2, BigDecimal.ROUND_DOWN).toString();
                         // This text is sent as "money" on confirm, so it is the amount the request
                         // carries.
-                        tvConvertMoney.setText(div);
+                        tvConvertMoney.setText(moneyStr);
                     }
                 }
 

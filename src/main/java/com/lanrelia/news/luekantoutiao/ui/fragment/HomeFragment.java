@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
         selectedTypeBean = mTypeRvAdapter.getAllData().get(pos);
         LoadListData(selectedTypeBean, pageOn);
 
-        LoadClickAjax(selectedTypeBean.getId());
+        LoadClickColumn(selectedTypeBean.getId());
 
     }
 
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment {
      * Reports the selected column with the user token; it goes through sendRequestWithEncode,
      * unlike the other requests here.
      */
-    private void LoadClickAjax(String typeid) {
+    private void LoadClickColumn(String typeid) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", getUserToken());
         params.put("typeid", typeid);

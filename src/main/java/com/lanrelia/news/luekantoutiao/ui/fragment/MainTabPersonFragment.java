@@ -447,7 +447,7 @@ public class MainTabPersonFragment extends BaseFragment {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             mHandler.sendEmptyMessage(0);
         }
     };
@@ -557,7 +557,7 @@ public class MainTabPersonFragment extends BaseFragment {
         memberInfo = ret;
         // Falls back to the username only when the nickname is null; an empty nickname is shown as
         // is.
-        String s = ret.getNickname() == null ? ret.getUsername() : ret.getNickname();
+        String nickname = ret.getNickname() == null ? ret.getUsername() : ret.getNickname();
         String _attentionNum = "" + ret.getGuanzhu().size();
         String _fansNum = ret.getFensi();
         String _visitorNum = ret.getFangke();
@@ -572,7 +572,7 @@ public class MainTabPersonFragment extends BaseFragment {
         tvMyCoins.setText(_myCoins);
         tvMyApprentice.setText(_myApprenticeNum);
 
-        tvNickname.setText(s);
+        tvNickname.setText(nickname);
 
         RequestManager.getInstance().display(ret.getImg(), imgUserIcon, R.drawable.default_avatar);
 
