@@ -87,8 +87,7 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_home_article_list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -398,9 +397,7 @@ public class ArticleListRvAdapter extends RecyclerView.Adapter<ArticleListRvAdap
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        int itemCount = allData == null ||
-                allData.size() == 0 ? 0 : allData.size();
-        return itemCount;
+        return allData == null || allData.size() == 0 ? 0 : allData.size();
     }
 
     /**

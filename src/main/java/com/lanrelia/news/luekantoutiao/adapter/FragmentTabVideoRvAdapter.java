@@ -59,8 +59,7 @@ public class FragmentTabVideoRvAdapter extends RecyclerView.Adapter<FragmentTabV
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_fragment_main_tab_video, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -150,11 +150,8 @@ public class ThemeWebViewActivity extends BaseActivity {
 
 
     private void toShareArticle(){
-        String title=titler;
-        String thumb="";
-        String url = ThemeWebViewActivity.this.url;
-        ShareManager shareManager = ShareManager.getInstance(ThemeWebViewActivity.this);
-        shareManager.showSharePopwin(title, thumb, url,root,"share_article");
+        ShareManager shareManager = ShareManager.getInstance(this);
+        shareManager.showSharePopwin(titler, "", url,root,"share_article");
     }
 
     boolean isToOtherApp=false;

@@ -33,7 +33,6 @@ import com.lanrelia.news.luekantoutiao.ui.article.ArticleTypeActivity;
 import com.lanrelia.news.luekantoutiao.utils.ChangeAppFlag;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -207,7 +206,7 @@ public class HomeFragment extends BaseFragment {
                         startActivity(intent);
                     } else if (!item.getMychannel().equals("100")) {
                         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-                        intent.putExtra("article_bean", (Serializable) mArticleListRvAdapter.getAllData().get(position));
+                        intent.putExtra("article_bean", mArticleListRvAdapter.getAllData().get(position));
                         startActivity(intent);
                     }
                 }

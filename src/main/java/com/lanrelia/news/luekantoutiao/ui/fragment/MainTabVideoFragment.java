@@ -18,7 +18,6 @@ import com.lanrelia.news.luekantoutiao.adapter.FragmentTabVideoRvAdapter;
 import com.lanrelia.news.luekantoutiao.entity.ArticleListsLimitReturn;
 import com.lanrelia.news.luekantoutiao.ui.article.ArticleDetailActivity;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +86,7 @@ public class MainTabVideoFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-                intent.putExtra("article_bean", (Serializable) mVideoRvAdapter.getAllData().get(position));
+                intent.putExtra("article_bean", mVideoRvAdapter.getAllData().get(position));
                 startActivity(intent);
             }
         });
